@@ -123,7 +123,7 @@ public class CollegePredictorComedk extends AppCompatActivity {
                         branch = "Computer_Science_and_Engineering";
                     }if (branchSpinner.getSelectedItem().toString().matches("CSE\\(SC\\)")) {
                         branch = "CSE_SC_";
-                    }if (branchSpinner.getSelectedItem().toString().matches("Construction Technology &amp; Management")) {
+                    }if (branchSpinner.getSelectedItem().toString().matches("Construction Technology & Management")) {
                         branch = "Construction_Technology_and_Management";
                     }if (branchSpinner.getSelectedItem().toString().matches("Civil Engineering")) {
                         branch = "Civil_Engineering";

@@ -66,7 +66,7 @@ public class RankToPercentile extends AppCompatActivity {
             ans=(float)(0 * Math.pow(rank,3) - 0.006 * Math.pow(rank,2) + 1.395 * rank - 0.105);
         }
         else if (level.matches("hard")){
-            ans=(float)(0 * Math.pow(rank,3) - 0.007* Math.pow(rank,2) + 1.423 + 2.556);
+            ans=(float)(0 * Math.pow(rank,3) - 0.007* Math.pow(rank,2) + 1.423 * rank + 2.556);
         }
         else if (level.matches("very hard")){
             ans=(float)(0 * Math.pow(rank,5) + 0 * Math.pow(rank,4) + 0 * Math.pow(rank,3)+ 0.01* Math.pow(rank,2) + 5.364 );

@@ -70,7 +70,7 @@ public class DashboardTest {
             assertEquals(screen.getName(), intent.getComponent().getClassName());
             assertEquals(card[2], intent.getStringExtra("baseAPI_url"));
             assertEquals(card[3], intent.getStringExtra("baseCDN_url"));
-            Activity opened = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
+            Activity opened = AppHost.open(intent);
             assertTrue(screen.getName(), opened.getWindow().getDecorView().isShown());
         }
         assertTrue(click(R.id.youtube_college_card).hasExtra("college"));
