@@ -38,10 +38,10 @@ public class BlogViewer extends AppCompatActivity {
         String postURL="https://www.notes-blog.example/blog/";
         String post_name_only=search_post_name.toLowerCase().replace(" ","-");
         String[] post_name_split=post_name_only.split("\"");
-        // Example: the stored name "name":"My Post" becomes "name":"my-post", which splits into
-        // "", "name", ":" and "my-post", so the slug is "my-post". Any other part count leaves the
-        // URL at the blog index.
-        if(post_name_split.length==4)
+        // Example: the stored name {"rendered":"My Post"} becomes {"rendered":"my-post"}, which
+        // splits into "{", "rendered", ":", "my-post" and "}", so the slug is "my-post". Any other
+        // part count leaves the URL at the blog index.
+        if(post_name_split.length==5)
             postURL+=post_name_split[3];
         // The post is shown only once per "new notification". The flag is then set to "old
         // notification", so a later open shows the index.

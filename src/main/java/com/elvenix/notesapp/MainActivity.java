@@ -391,6 +391,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, URL, null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        mylist.clear();
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 String title = response.getJSONObject(i).getString("title");
@@ -488,7 +489,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         System.out.println(get_msg[3]);
 
-        Notification notification = new NotificationCompat.Builder(this, "channel1")
+        Notification notification = new NotificationCompat.Builder(this, "MyNotifications")
                 .setSmallIcon(R.drawable.ic_notify)
                 .setContentTitle("New Post out!")
                 .setContentText(msg)
