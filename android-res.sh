@@ -16,10 +16,6 @@ for aar in target/aar/*.aar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
     done
     if [ -d "$dir/res" ] && [ -s "$dir/R.txt" ]; then
-        # aapt v1 reads neither <id name=…/> nor a format on an android: attribute.
-        find "$dir/res" -name '*.xml' -exec sed -i -E \
-            -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-            -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' {} +
         res+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
