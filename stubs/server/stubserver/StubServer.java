@@ -30,7 +30,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's web servers, which can't be had here. One HTTPS server on 127.0.0.1:443
  * answers for all their host names (a hosts file points them at this machine):
  * - api.sample-author.example: the file lists of stubs/data/Notes (/mobile-apps/Notes/…/index.php)
- *   and a plain sign-in (/mobile-apps/login/auth.php, signup.php, forgot.php) over stubs/accounts.txt;
+ *   and a plain sign-in (/mobile-apps/login/auth.php and signup.php take a POST form, forgot.php a
+ *   query) over stubs/accounts.txt;
  *   no mail, tokens or hashing, and accounts made by sign-up are kept in memory only;
  * - cdn.sample-author.example and cdn.notes.example: the files of stubs/data (/Notes/…);
  * - www.sample-author.example: the blog feed (/wp-json/wp/v2/posts) of stubs/posts.txt, newest first;
@@ -87,7 +88,10 @@ public class StubServer {
             if (host.equals("api.sample-author.example") && path.startsWith("/mobile-apps/Notes/") && path.endsWith("/index.php")) {
                 send(exchange, 200, "text/plain", list(path.substring("/mobile-apps/".length(), path.length() - "/index.php".length())));
             } else if (host.equals("api.sample-author.example") && path.startsWith("/mobile-apps/login/")) {
-                send(exchange, 200, "text/plain", login(path.substring("/mobile-apps/login/".length()), query));
+                String script = path.substring("/mobile-apps/login/".length());
+                // sign-in and sign-up read their form from the POST body, so no password is in a URL
+                send(exchange, 200, "text/plain", login(script, script.equals("forgot.php") ? query
+                        : parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
             } else if ((host.equals("cdn.sample-author.example") || host.equals("cdn.notes.example")) && path.startsWith("/Notes/")) {
                 Path file = data(path.substring(1));
                 if (Files.isRegularFile(file)) {

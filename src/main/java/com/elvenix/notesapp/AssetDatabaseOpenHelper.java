@@ -28,11 +28,13 @@ public class AssetDatabaseOpenHelper {
         File file=context.getDatabasePath(DB_NAME);
 
         // The copy happens only when no file is at the database path, so a changed asset never
-        // replaces an existing copy.
+        // replaces an existing copy. A copy that fails partway is deleted, so the next start
+        // copies again.
         if(!file.exists()){
             try{
                 copyDatabase(file);
             }catch (IOException e){
+                file.delete();
                 throw new RuntimeException("Error creating source database",e);
             }
         }
@@ -43,6 +45,8 @@ public class AssetDatabaseOpenHelper {
     private void copyDatabase(File file) throws IOException {
         InputStream myInput = context.getAssets().open(DB_NAME);
 
+        // On a fresh install the database folder may not exist yet
+        file.getParentFile().mkdirs();
         OutputStream myOutput = new FileOutputStream(file);
 
         // transfer bytes from the input file to the output file

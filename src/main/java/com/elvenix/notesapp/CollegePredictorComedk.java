@@ -92,11 +92,16 @@ public class CollegePredictorComedk extends AppCompatActivity {
         viewResults.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // trim() never returns null, so only the isEmpty test decides. parseInt throws
-                // NumberFormatException for text that is not an integer or is outside the int
-                // range.
+                // trim() never returns null, so only the isEmpty test decides. A rank outside the
+                // int range marks the field instead of opening a screen.
                 if (rankEt.getText().toString().trim() != null && !rankEt.getText().toString().trim().isEmpty()) {
-                    int guessRank = Integer.parseInt(rankEt.getText().toString().trim());
+                    int guessRank;
+                    try {
+                        guessRank = Integer.parseInt(rankEt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        rankEt.setError("Invalid Rank");
+                        return;
+                    }
 
                     category = categorySpinner.getSelectedItem().toString();
 

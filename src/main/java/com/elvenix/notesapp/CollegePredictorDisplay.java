@@ -172,8 +172,10 @@ public class CollegePredictorDisplay extends AppCompatActivity {
             cursor.close();
 
         } catch (Exception e){
-            // Failures are only logged. Rows collected before the failure are still shown.
+            // Failures are logged and told to the user. Rows collected before the failure are
+            // still shown.
             Log.i("COLLEGE_PREDICTOR_ERROR", "Error : "+e);
+            Toast.makeText(this, "Could not load all colleges", Toast.LENGTH_SHORT).show();
 
         }
 

@@ -44,8 +44,8 @@ public class CollegePredictorJEEPaper1 extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     /**
-     * collegeType already holds its values joined with "','". Wrapping it in single quotes at
-     * query time gives IN ('NIT','IIIT','GFTI').
+     * collegeType holds the chosen type, or for "ALL" the three types joined with "','". Wrapping
+     * it in single quotes at query time gives IN ('NIT','IIIT','GFTI').
      */
     private String category,gender,round,collegeType="NIT\',\'IIIT\',\'GFTI";
     private EditText rankEt;
@@ -141,6 +141,18 @@ public class CollegePredictorJEEPaper1 extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
+        collegeTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                collegeType=adapterView.getItemAtPosition(i).toString();
+                if(collegeType.matches("ALL")){
+                    collegeType="NIT\',\'IIIT\',\'GFTI";
+                }
+            }
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
 
         showResults.setOnClickListener(view -> {
             String rankS=rankEt.getText().toString().trim();
@@ -148,7 +160,13 @@ public class CollegePredictorJEEPaper1 extends AppCompatActivity {
             // A query is built only for a non-empty rank. Otherwise the field shows "Rank Missing"
             // and nothing is started.
             if(rankEt.getText().toString().trim()!=null && !rankEt.getText().toString().trim().isEmpty()){
-                int rank=Integer.parseInt(rankEt.getText().toString().trim());
+                int rank;
+                try {
+                    rank=Integer.parseInt(rankEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    rankEt.setError("Invalid Rank");
+                    return;
+                }
                 // each round is stored in its own table
                 String db="";
                 if(round.matches("Round 6")){

@@ -83,7 +83,13 @@ public class CollegePredictorJeeAdv extends AppCompatActivity {
             String rankS=rankEt.getText().toString().trim();
             String sql="";
             if(rankEt.getText().toString().trim()!=null && !rankEt.getText().toString().trim().isEmpty()){
-                int rank=Integer.parseInt(rankEt.getText().toString().trim());
+                int rank;
+                try {
+                    rank=Integer.parseInt(rankEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    rankEt.setError("Invalid Rank");
+                    return;
+                }
                 // Category and gender are read again from the spinners at click time. The query
                 // thus uses the current selections even if a listener has not fired yet.
                 category= categorySpinner.getSelectedItem().toString();

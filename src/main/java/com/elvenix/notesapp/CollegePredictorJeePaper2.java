@@ -36,7 +36,8 @@ public class CollegePredictorJeePaper2 extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     /**
-     * collegeType is pre-joined with "','" so the query gets IN ('NIT','GFTI').
+     * collegeType is the chosen type, or for "ALL" both pre-joined with "','", so the query gets
+     * IN ('NIT','GFTI').
      */
     private String category,gender,round,collegeType="NIT\',\'GFTI",quota;
     private EditText rankEt;
@@ -116,12 +117,30 @@ public class CollegePredictorJeePaper2 extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, items);
         collegeTypeSpinner.setAdapter(adapter);
         collegeTypeSpinner.setSelected(true);
+        collegeTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                collegeType=adapterView.getItemAtPosition(i).toString();
+                if(collegeType.matches("ALL")){
+                    collegeType="NIT\',\'GFTI";
+                }
+            }
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
 
         showResults.setOnClickListener(view -> {
             String rankS=rankEt.getText().toString().trim();
             String sql="";
             if(rankEt.getText().toString().trim()!=null && !rankEt.getText().toString().trim().isEmpty()){
-                int rank=Integer.parseInt(rankEt.getText().toString().trim());
+                int rank;
+                try {
+                    rank=Integer.parseInt(rankEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    rankEt.setError("Invalid Rank");
+                    return;
+                }
                 // each round is stored in its own table
                 String db="";
                 if(round.matches("Round 6")){

@@ -97,7 +97,12 @@ public class CollegePredictorWBJEE extends AppCompatActivity {
                     rankEt.setError("Rank Missing");
                 }
                 else {
-                    rank = Integer.parseInt(rankEt.getText().toString().trim());
+                    try {
+                        rank = Integer.parseInt(rankEt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        rankEt.setError("Invalid Rank");
+                        return;
+                    }
                     String category = categorySpinner.getSelectedItem().toString();
                     String selectedCourse = modeSpinner.getSelectedItem().toString();
                     table = selectedCourse.matches("JEE-Mains")?"Sheet2":"Sheet1";

@@ -2,7 +2,6 @@ package com.elvenix.notesapp;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.method.PasswordTransformationMethod;
@@ -22,6 +21,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginActivity extends AppCompatActivity {
 
@@ -136,11 +138,10 @@ public class LoginActivity extends AppCompatActivity {
 
 
     private void sendLoginRequest(String name, String password) {
-        String url = LOGIN_URL + "?username=" + Uri.encode(name) + "&password=" + Uri.encode(password);
-
         RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        // The credentials go in the POST body, never in the URL
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, LOGIN_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -187,7 +188,15 @@ public class LoginActivity extends AppCompatActivity {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
-        );
+        ) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("username", name);
+                params.put("password", password);
+                return params;
+            }
+        };
 
         requestQueue.add(stringRequest);
 

@@ -66,6 +66,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public ArrayList<String> mylist = new ArrayList<>();
 
+    // The six-hourly post check and its queue, both stopped when the activity is destroyed
+    private final Handler handler = new Handler();
+    private RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -382,12 +386,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 });
 
-        final Handler handler = new Handler();
+        requestQueue = Volley.newRequestQueue(MainActivity.this);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 Log.d("Handlers", "Called on main thread");
-                RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
                 JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, URL, null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -441,6 +444,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 //21600000 for 6hrs
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elvenix.notesapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -97,14 +99,18 @@ public class RankPredictor extends AppCompatActivity {
                     } catch (Exception e) {
 
                         Log.e("tag", e.getMessage());
-
+                        Toast.makeText(this, "Could not open the file", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
-                    // This runs after the try block, so the viewer is launched even when the copy
-                    // threw.
+                    // The viewer is launched only after a complete copy.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse("file://" + getFilesDir() + "/MarksVsPercentile.pdf"), "application/pdf");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(this, "No app found to open PDF files", Toast.LENGTH_SHORT).show();
+                    }
                 }
         );
 
@@ -166,7 +172,7 @@ public class RankPredictor extends AppCompatActivity {
                             // 44803. 200 marks gives about -8585, which the check below turns into
                             // rank 1.
                             double result = ((-2.185064852) * Math.pow(10, -2) * Math.pow(marks, 3) + 8.30212938 * Math.pow(marks, 2) - 1053.340184 * marks + 44802.55666);
-                            double value = Math.round(result);
+                            long value = Math.round(result);
                             // The cubic goes to zero or below for high marks, so those results are
                             // shown as rank 1.
                             if (value <= 0) {

@@ -30,9 +30,9 @@ public class RankToPercentile extends AppCompatActivity {
 
         button.setOnClickListener(view -> {
             String level = spinner.getSelectedItem().toString();
-            // Only values below 300 pass. Anything at or above 300 shows the error instead of a
-            // result.
-            if (marks.getText().toString() == null || marks.getText().toString().isEmpty() || Integer.parseInt(marks.getText().toString()) >= 300){
+            // Only values below 300 pass. Anything at or above 300, however many digits, shows the
+            // error instead of a result.
+            if (marks.getText().toString() == null || marks.getText().toString().isEmpty() || Double.parseDouble(marks.getText().toString()) >= 300){
                 marks.setFocusable(true);
                 marks.setError("Please enter marks within 300");
             }

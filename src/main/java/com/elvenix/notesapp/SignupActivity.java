@@ -1,7 +1,6 @@
 package com.elvenix.notesapp;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +16,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Creates an account on the sign-in server, then returns to LoginActivity.
@@ -90,12 +92,10 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     private void sendSignupRequest(String name, String email, String username, String password) {
-        String url = SIGNUP_URL + "?name=" + Uri.encode(name) + "&email=" + Uri.encode(email)
-                + "&username=" + Uri.encode(username) + "&password=" + Uri.encode(password);
-
         RequestQueue requestQueue = Volley.newRequestQueue(SignupActivity.this);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        // The fields go in the POST body, never in the URL
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, SIGNUP_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -131,7 +131,17 @@ public class SignupActivity extends AppCompatActivity {
                 mSignup.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.GONE);
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("name", name);
+                params.put("email", email);
+                params.put("username", username);
+                params.put("password", password);
+                return params;
+            }
+        };
 
         requestQueue.add(stringRequest);
     }

@@ -98,6 +98,12 @@ public class CollegePredictorTest {
         assertEquals("National Institute of Technology, Durgapur", name(rows.get(3)));
         assertTrue(rows.get(3).endsWith("Alloted Quota : HS"));
 
+        pick(R.id.collegeType, "IIIT");
+        rows = predict("1000");
+        assertEquals(1, rows.size());
+        assertEquals("Indian Institute of Information Technology, Allahabad", name(rows.get(0)));
+        pick(R.id.collegeType, "ALL");
+
         pick(R.id.round, "CSAB-2");
         pick(R.id.branch, "CIVIL");
         rows = predict("40000");
@@ -112,6 +118,8 @@ public class CollegePredictorTest {
         open(R.id.jee_main_1);
         assertNull(predict(""));
         assertEquals("Rank Missing", ((EditText) screen.findViewById(R.id.rankInput)).getError().toString());
+        assertNull(predict("99999999999"));
+        assertEquals("Invalid Rank", ((EditText) screen.findViewById(R.id.rankInput)).getError().toString());
         assertNull(predict("1000"));
         assertEquals("Select state", ShadowToast.getTextOfLatestToast());
     }
@@ -138,6 +146,11 @@ public class CollegePredictorTest {
         assertTrue(rows.get(1).contains("Closing Rank : 1200\nAlloted Quota : HS"));
         assertEquals("School of Planning and Architecture, Bhopal", name(rows.get(2)));
         assertTrue(predict("5000").isEmpty());
+
+        pick(R.id.collegeType, "GFTI");
+        rows = predict("500");
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1).contains("College Type : GFTI"));
     }
 
     @Test
@@ -182,6 +195,8 @@ public class CollegePredictorTest {
         pick(R.id.category, "KKR");
         assertEquals(1, predict("100").size());
         assertTrue(predict("100000").isEmpty());
+        assertNull(predict("99999999999"));
+        assertEquals("Invalid Rank", ((EditText) screen.findViewById(R.id.rankInput)).getError().toString());
     }
 
     private static String text(Activity activity, int id) {

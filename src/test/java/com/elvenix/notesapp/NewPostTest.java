@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,7 +55,8 @@ public class NewPostTest {
         AppHost.start();
         long n = System.nanoTime();
         publish("Mock Test Series " + n);
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> firstScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = firstScreen.get();
         NotificationManager manager = first.getSystemService(NotificationManager.class);
         Notification notification = awaitNotification(manager, "Mock Test Series " + n);
 
@@ -64,12 +67,18 @@ public class NewPostTest {
         assertEquals("https://www.notes-blog.example/blog/", shadowOf((WebView) blog.findViewById(R.id.blog_webView)).getLastLoadedUrl());
 
         manager.cancelAll();
-        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> secondScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity second = secondScreen.get();
         assertTrue(AppHost.waitFor(() -> !second.mylist.isEmpty()));
         assertTrue("a stored title posts nothing", shadowOf(manager).getAllNotifications().isEmpty());
 
         publish("Counselling Guide " + n);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(6));
         awaitNotification(manager, "Counselling Guide " + n);
+
+        firstScreen.destroy();
+        secondScreen.destroy();
+        assertTrue("no poll is left after the screens are gone", shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime()
+                .compareTo(Duration.ofMillis(SystemClock.uptimeMillis()).plusHours(1)) < 0);
     }
 }

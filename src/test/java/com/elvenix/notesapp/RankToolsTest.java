@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -52,11 +53,15 @@ public class RankToolsTest {
         try (InputStream asset = screen.getAssets().open("abc.pdf")) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
         }
+
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.rank_percentile).performClick();
+        assertEquals("No app found to open PDF files", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void wbjeeMarksToRank() {
-        assertEquals("Your rank will be 639.0", answer(R.id.rank_pre_WBJEE_mark_TO_rank, "100"));
+        assertEquals("Your rank will be 639", answer(R.id.rank_pre_WBJEE_mark_TO_rank, "100"));
         assertEquals("Your rank will be 1", answer(R.id.rank_pre_WBJEE_mark_TO_rank, "200"));
         assertEquals("error: Please enter valid marks", answer(R.id.rank_pre_WBJEE_mark_TO_rank, "201"));
         assertEquals("error: Please Enter Marks", answer(R.id.rank_pre_WBJEE_mark_TO_rank, " "));
@@ -90,8 +95,11 @@ public class RankToolsTest {
             calculator.findViewById(R.id.result_button).performClick();
             assertEquals(level.getSelectedItem().toString(), "Your expected Percentile is: " + expected[i], result.getText().toString());
         }
-        marks.setText("300");
-        calculator.findViewById(R.id.result_button).performClick();
-        assertEquals("Please enter marks within 300", marks.getError().toString());
+        for (String outOfRange : new String[]{"99999999999", "300"}) {
+            marks.setError(null);
+            marks.setText(outOfRange);
+            calculator.findViewById(R.id.result_button).performClick();
+            assertEquals("Please enter marks within 300", marks.getError().toString());
+        }
     }
 }
