@@ -45,8 +45,8 @@ public class ChapterWiseQuestions extends AppCompatActivity {
         maths = findViewById(R.id.maths_chapter_wise_questions_back);
 
         // banner ad
-        AdView mAdView1 = (com.google.android.gms.ads.AdView)findViewById(R.id.ad_view1);
-        AdView mAdView2 = (com.google.android.gms.ads.AdView)findViewById(R.id.ad_view2);
+        AdView mAdView1 = findViewById(R.id.ad_view1);
+        AdView mAdView2 = findViewById(R.id.ad_view2);
 
         // Both banners load from the same AdRequest after the SDK is initialised with the app id
         // from resources.

@@ -51,8 +51,8 @@ public class ChapterwiseWeightage extends AppCompatActivity {
         mhtCet = findViewById(R.id.MHT_CET_chapterwise_weightage);
 
         // banner ad
-        AdView mAdView1 = (com.google.android.gms.ads.AdView)findViewById(R.id.ad_view1);
-        AdView mAdView2 = (com.google.android.gms.ads.AdView)findViewById(R.id.ad_view2);
+        AdView mAdView1 = findViewById(R.id.ad_view1);
+        AdView mAdView2 = findViewById(R.id.ad_view2);
 
         // Both banners load from the same AdRequest after the SDK is initialised with the app id
         // from resources.

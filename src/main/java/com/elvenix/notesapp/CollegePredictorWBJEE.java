@@ -45,8 +45,8 @@ public class CollegePredictorWBJEE extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
 
-        adView1 = (AdView)findViewById(R.id.ad_view1);
-        adView2 = (AdView)findViewById(R.id.ad_view2);
+        adView1 = findViewById(R.id.ad_view1);
+        adView2 = findViewById(R.id.ad_view2);
         MobileAds.initialize(this , getString(R.string.admob_app_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView1.loadAd(adRequest);

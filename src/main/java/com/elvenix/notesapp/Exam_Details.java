@@ -48,8 +48,8 @@ public class Exam_Details extends AppCompatActivity {
         CardView COMEDK = findViewById(R.id.COMEDK_UPTU_exam_details);
         CardView SRMEE = findViewById(R.id.SRMEE_exam_details);
 
-        AdView adView1 = (AdView)findViewById(R.id.ad_view1);
-        AdView adView2 = (AdView)findViewById(R.id.ad_view2);
+        AdView adView1 = findViewById(R.id.ad_view1);
+        AdView adView2 = findViewById(R.id.ad_view2);
         // Ads are initialized before either view loads. Both views reuse the same AdRequest.
         MobileAds.initialize(this , getString(R.string.admob_app_id));
         AdRequest adRequest = new AdRequest.Builder().build();

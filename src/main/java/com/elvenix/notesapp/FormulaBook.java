@@ -67,8 +67,8 @@ public class FormulaBook extends AppCompatActivity {
         // Stays hidden until a non-empty response arrives. An empty response or a network error
         // shows the error text instead.
         recyclerView.setVisibility(View.INVISIBLE);
-        AdView adView1 = (AdView)findViewById(R.id.ad_view1);
-        AdView adView2 = (AdView)findViewById(R.id.ad_view2);
+        AdView adView1 = findViewById(R.id.ad_view1);
+        AdView adView2 = findViewById(R.id.ad_view2);
         MobileAds.initialize(this , getString(R.string.admob_app_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView1.loadAd(adRequest);

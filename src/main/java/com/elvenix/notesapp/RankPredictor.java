@@ -48,7 +48,7 @@ public class RankPredictor extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rank_predictor);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -121,7 +121,7 @@ public class RankPredictor extends AppCompatActivity {
             dialog.setContentView(R.layout.bottom_dialog);
             dialog.setCanceledOnTouchOutside(true);
 
-            ((View) dialog.findViewById(R.id.close)).setOnClickListener(v -> dialog.dismiss());
+            dialog.findViewById(R.id.close).setOnClickListener(v -> dialog.dismiss());
 
             TextView exam_name = dialog.findViewById(R.id.exam_name);
             TextView text_enter = dialog.findViewById(R.id.text_enter);
@@ -202,7 +202,7 @@ public class RankPredictor extends AppCompatActivity {
             dialog.setContentView(R.layout.bottom_dialog);
             dialog.setCanceledOnTouchOutside(true);
 
-            ((View) dialog.findViewById(R.id.close)).setOnClickListener(vi -> dialog.dismiss());
+            dialog.findViewById(R.id.close).setOnClickListener(vi -> dialog.dismiss());
 
             TextView exam_name = dialog.findViewById(R.id.exam_name);
             TextView text_enter = dialog.findViewById(R.id.text_enter);
@@ -269,7 +269,7 @@ public class RankPredictor extends AppCompatActivity {
             dialog.setContentView(R.layout.bottom_dialog);
             dialog.setCanceledOnTouchOutside(true);
 
-            ((View) dialog.findViewById(R.id.close)).setOnClickListener(vi -> dialog.dismiss());
+            dialog.findViewById(R.id.close).setOnClickListener(vi -> dialog.dismiss());
 
             TextView exam_name = dialog.findViewById(R.id.exam_name);
             TextView text_enter = dialog.findViewById(R.id.text_enter);
