@@ -58,7 +58,7 @@ public class ChapterWiseQuestions extends AppCompatActivity {
         // Example: a base API "B" and base CDN "C" become "B/physics/index.php" and "C/physics/".
         // The API extra names a script, and the CDN extra names a directory with a trailing slash.
         PushDownAnim.setPushDownAnimTo(physics)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -72,7 +72,7 @@ public class ChapterWiseQuestions extends AppCompatActivity {
                             }
                         });
         PushDownAnim.setPushDownAnimTo(chemistry)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -84,7 +84,7 @@ public class ChapterWiseQuestions extends AppCompatActivity {
                             }
                         });
         PushDownAnim.setPushDownAnimTo(maths)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override

@@ -65,7 +65,7 @@ public class ChapterwiseWeightage extends AppCompatActivity {
         // "C/jee-mains/". The appended paths begin with a slash, so a base that ends in "/" gives
         // a double slash.
         PushDownAnim.setPushDownAnimTo(jeeMains)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -79,7 +79,7 @@ public class ChapterwiseWeightage extends AppCompatActivity {
                             }
                         });
         PushDownAnim.setPushDownAnimTo(jeeAdvanced)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -91,7 +91,7 @@ public class ChapterwiseWeightage extends AppCompatActivity {
                             }
                         });
         PushDownAnim.setPushDownAnimTo(wbjee)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -103,7 +103,7 @@ public class ChapterwiseWeightage extends AppCompatActivity {
                             }
                         });
         PushDownAnim.setPushDownAnimTo(upseeUptu)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -116,7 +116,7 @@ public class ChapterwiseWeightage extends AppCompatActivity {
                             }
                         });
         PushDownAnim.setPushDownAnimTo(mhtCet)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override

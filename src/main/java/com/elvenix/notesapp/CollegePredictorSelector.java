@@ -48,7 +48,7 @@ public class CollegePredictorSelector extends AppCompatActivity {
         adView2.loadAd(adRequest);
         // The click listener is attached through PushDownAnim together with the press animation,
         // rather than set on the card directly. The other four cards use the same setup.
-        PushDownAnim.setPushDownAnimTo(jeeMain1).setScale(1, 3f).setOnClickListener(
+        PushDownAnim.setPushDownAnimTo(jeeMain1).setScale(PushDownAnim.MODE_STATIC_DP, 3f).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -57,7 +57,7 @@ public class CollegePredictorSelector extends AppCompatActivity {
                     }
                 }
         );
-        PushDownAnim.setPushDownAnimTo(jeeMain2).setScale(1, 3f).setOnClickListener(
+        PushDownAnim.setPushDownAnimTo(jeeMain2).setScale(PushDownAnim.MODE_STATIC_DP, 3f).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -66,7 +66,7 @@ public class CollegePredictorSelector extends AppCompatActivity {
                     }
                 }
         );
-        PushDownAnim.setPushDownAnimTo(jeeAdvanced).setScale(1, 3f).setOnClickListener(
+        PushDownAnim.setPushDownAnimTo(jeeAdvanced).setScale(PushDownAnim.MODE_STATIC_DP, 3f).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -75,7 +75,7 @@ public class CollegePredictorSelector extends AppCompatActivity {
                     }
                 }
         );
-        PushDownAnim.setPushDownAnimTo(wbJee).setScale(1, 3f).setOnClickListener(
+        PushDownAnim.setPushDownAnimTo(wbJee).setScale(PushDownAnim.MODE_STATIC_DP, 3f).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -84,7 +84,7 @@ public class CollegePredictorSelector extends AppCompatActivity {
                     }
                 }
         );
-        PushDownAnim.setPushDownAnimTo(comedk).setScale(1, 3f).setOnClickListener(
+        PushDownAnim.setPushDownAnimTo(comedk).setScale(PushDownAnim.MODE_STATIC_DP, 3f).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -59,7 +59,7 @@ public class Exam_Details extends AppCompatActivity {
         // Example: API base "A" and CDN base "C" give "A/jee-mains/index.php" and "C/jee-mains/".
         // FormulaBook requests the first to get the file list and stores the second. Every card
         // follows this pattern with its own folder.
-        PushDownAnim.setPushDownAnimTo(JEE_mains).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(JEE_mains).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This intent shadows the outer one, which only supplies the two bases.
@@ -69,7 +69,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(JEE_advanced).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(JEE_advanced).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);
@@ -78,7 +78,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(MUOET).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(MUOET).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);
@@ -87,7 +87,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(WBJEE).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(WBJEE).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);
@@ -96,7 +96,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(UPSEE_UPTU).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(UPSEE_UPTU).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);
@@ -105,7 +105,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(MHT_CET).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(MHT_CET).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);
@@ -114,7 +114,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(BITSAT).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(BITSAT).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);
@@ -123,7 +123,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(VITEEE).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(VITEEE).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);
@@ -132,7 +132,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(COMEDK).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(COMEDK).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);
@@ -141,7 +141,7 @@ public class Exam_Details extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        PushDownAnim.setPushDownAnimTo(SRMEE).setScale(1, 3.0f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(SRMEE).setScale(PushDownAnim.MODE_STATIC_DP, 3.0f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Exam_Details.this, FormulaBook.class);

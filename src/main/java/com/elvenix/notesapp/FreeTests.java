@@ -61,10 +61,10 @@ public class FreeTests extends AppCompatActivity {
         adView1.loadAd(adRequest);
         adView2.loadAd(adRequest);
 
-        // In PushDownAnim, mode 1 with 3f shrinks the card by a fixed 3 dp while pressed. Every
-        // card uses the same setting, so they all react alike.
+        // In PushDownAnim, MODE_STATIC_DP with 3f shrinks the card by a fixed 3 dp while pressed.
+        // Every card uses the same setting, so they all react alike.
         PushDownAnim.setPushDownAnimTo( jeeMainsCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -84,7 +84,7 @@ public class FreeTests extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( jeeAdvancedCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -97,7 +97,7 @@ public class FreeTests extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( wbjeeCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -110,7 +110,7 @@ public class FreeTests extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( mhtCetCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -123,7 +123,7 @@ public class FreeTests extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( bitsatCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -136,7 +136,7 @@ public class FreeTests extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( viteeeCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -149,7 +149,7 @@ public class FreeTests extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( comedkCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -162,7 +162,7 @@ public class FreeTests extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( upseeCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -175,7 +175,7 @@ public class FreeTests extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( class12Card )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -58,7 +58,7 @@ public class ImportantQueClass12 extends AppCompatActivity {
         adView2.loadAd(adRequest);
 
         PushDownAnim.setPushDownAnimTo( physicsCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -73,7 +73,7 @@ public class ImportantQueClass12 extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( chemistryCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -86,7 +86,7 @@ public class ImportantQueClass12 extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( mathsCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -99,7 +99,7 @@ public class ImportantQueClass12 extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( biologyCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -112,7 +112,7 @@ public class ImportantQueClass12 extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( englishCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -125,7 +125,7 @@ public class ImportantQueClass12 extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( peCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

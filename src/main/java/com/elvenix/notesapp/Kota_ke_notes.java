@@ -54,7 +54,7 @@ public class Kota_ke_notes extends AppCompatActivity {
         adView2.loadAd(adRequest);
 
         PushDownAnim.setPushDownAnimTo( physicsCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -69,7 +69,7 @@ public class Kota_ke_notes extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( chemistryCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -82,7 +82,7 @@ public class Kota_ke_notes extends AppCompatActivity {
                 });
 
         PushDownAnim.setPushDownAnimTo( mathsCard )
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -238,14 +238,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         PushDownAnim.setPushDownAnimTo(blog)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent intent = new Intent(MainActivity.this, BlogViewer.class);
                     startActivity(intent);
                 });
 
         PushDownAnim.setPushDownAnimTo(youtube_college)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent websiteintent = new Intent(MainActivity.this, LinksViewer.class);
                     websiteintent.putExtra("college", "college");
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(crashCourse)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent websiteintent = new Intent(MainActivity.this, LinksViewer.class);
                     websiteintent.putExtra("crash", "crash");
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(youtube_counselling)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent websiteintent = new Intent(MainActivity.this, LinksViewer.class);
                     websiteintent.putExtra("counselling", "counselling");
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(college_rank)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent college_ranker = new Intent(MainActivity.this, FreeTests.class);
                     college_ranker.putExtra("baseAPI_url", baseAPI_URL + "/free-practice-test");
@@ -278,14 +278,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(top_colleges)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent top_college = new Intent(MainActivity.this, TopColleges.class);
                     startActivity(top_college);
                 });
 
         PushDownAnim.setPushDownAnimTo(chapter_wise_weightage)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent chapter_wise_weightage_intent = new Intent(MainActivity.this, ChapterwiseWeightage.class);
                     chapter_wise_weightage_intent.putExtra("baseAPI_url", baseAPI_URL + "/chapterwise-weightage");
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(important_que_class_12)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent important_que_class = new Intent(MainActivity.this, ImportantQueClass12.class);
                     important_que_class.putExtra("baseAPI_url", baseAPI_URL + "/important-que-class-12");
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(prev_que)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent prev_que_intent = new Intent(MainActivity.this, past_year_question.class);
                     prev_que_intent.putExtra("baseAPI_url", baseAPI_URL + "/past-year-question");
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(exam_details)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent exam_details_intent = new Intent(MainActivity.this, Exam_Details.class);
                     exam_details_intent.putExtra("baseAPI_url", baseAPI_URL + "/exam-details");
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(chapter_wise_questions)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent chapter_wise_question_intent = new Intent(MainActivity.this, ChapterWiseQuestions.class);
                     chapter_wise_question_intent.putExtra("baseAPI_url", baseAPI_URL + "/chapterwise-question");
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(formula_book)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent formulabook = new Intent(MainActivity.this, FormulaBook.class);
                     formulabook.putExtra("baseAPI_url", baseAPI_URL + "/formula-book/index.php");
@@ -339,14 +339,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(r_predictor)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent intent = new Intent(MainActivity.this, RankPredictor.class);
                     startActivity(intent);
                 });
 
         PushDownAnim.setPushDownAnimTo(college_predictor)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     SharedPreferences preferences = getSharedPreferences("sharedPreference", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         PushDownAnim.setPushDownAnimTo(kota_ke_notes)
-                .setScale(1, 3f)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 3f)
                 .setOnClickListener(v -> {
                     Intent kota_ke_notes_intent = new Intent(MainActivity.this, Kota_ke_notes.class);
                     kota_ke_notes_intent.putExtra("baseAPI_url", baseAPI_URL + "/kota-ke-notes");

@@ -77,7 +77,7 @@ public class RankPredictor extends AppCompatActivity {
 
         // Copies the bundled asset into internal storage, then hands the copy to an external PDF
         // viewer.
-        PushDownAnim.setPushDownAnimTo(rank_percentile).setScale(1, 3).setOnClickListener(view -> {
+        PushDownAnim.setPushDownAnimTo(rank_percentile).setScale(PushDownAnim.MODE_STATIC_DP, 3).setOnClickListener(view -> {
 
                     AssetManager assetManager = getAssets();
 
@@ -116,7 +116,7 @@ public class RankPredictor extends AppCompatActivity {
 
         // Marks-to-rank sheet. Marks above 200 are rejected, and the rank comes from a cubic in
         // the marks.
-        PushDownAnim.setPushDownAnimTo(rank_pre_WBJEE_mark_TO_rank).setScale(1, 3).setOnClickListener(view -> {
+        PushDownAnim.setPushDownAnimTo(rank_pre_WBJEE_mark_TO_rank).setScale(PushDownAnim.MODE_STATIC_DP, 3).setOnClickListener(view -> {
             final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
             dialog.setContentView(R.layout.bottom_dialog);
             dialog.setCanceledOnTouchOutside(true);
@@ -196,7 +196,7 @@ public class RankPredictor extends AppCompatActivity {
 
         // Rank-to-percentile sheet. It assumes 1,100,000 candidates, and the percentile falls
         // linearly with rank.
-        PushDownAnim.setPushDownAnimTo(JEE_rank_to_percentile_predictor).setScale(1, 3).setOnClickListener(v -> {
+        PushDownAnim.setPushDownAnimTo(JEE_rank_to_percentile_predictor).setScale(PushDownAnim.MODE_STATIC_DP, 3).setOnClickListener(v -> {
 
             final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
             dialog.setContentView(R.layout.bottom_dialog);
@@ -263,7 +263,7 @@ public class RankPredictor extends AppCompatActivity {
 
         // Percentile-to-rank sheet, the inverse of the one above, over the same 1,100,000
         // candidates.
-        PushDownAnim.setPushDownAnimTo(JEE_percentile_to_rank_predictor).setScale(1, 3).setOnClickListener(view -> {
+        PushDownAnim.setPushDownAnimTo(JEE_percentile_to_rank_predictor).setScale(PushDownAnim.MODE_STATIC_DP, 3).setOnClickListener(view -> {
 
             final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
             dialog.setContentView(R.layout.bottom_dialog);
