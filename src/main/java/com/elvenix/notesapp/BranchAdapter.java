@@ -68,22 +68,18 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchView
      * Only the bean flags change here. The caller must notify the adapter before the ticks redraw.
      */
     public void selectAll(){
-        ArrayList<BranchBean> branchesList=new ArrayList<>();
         for(int i=0;i<branches.size();i++){
             if(!branches.get(i).isChecked()){
                 branches.get(i).setChecked(true);
             }
-            branchesList.add(branches.get(i));
         }
     }
 
     public void clearAll(){
-        ArrayList<BranchBean> branchesList=new ArrayList<>();
         for(int i=0;i<branches.size();i++){
             if(branches.get(i).isChecked()){
                 branches.get(i).setChecked(false);
             }
-            branchesList.add(branches.get(i));
         }
     }
 

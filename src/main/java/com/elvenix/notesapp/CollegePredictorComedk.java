@@ -197,8 +197,6 @@ public class CollegePredictorComedk extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
-        } else {
-            item.getItemId();
         }
         return super.onOptionsItemSelected(item);
     }

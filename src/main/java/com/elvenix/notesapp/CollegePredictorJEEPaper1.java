@@ -155,7 +155,6 @@ public class CollegePredictorJEEPaper1 extends AppCompatActivity {
         });
 
         showResults.setOnClickListener(view -> {
-            String rankS=rankEt.getText().toString().trim();
             String sql="";
             // A query is built only for a non-empty rank. Otherwise the field shows "Rank Missing"
             // and nothing is started.

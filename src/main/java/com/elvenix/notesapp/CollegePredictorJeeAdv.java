@@ -80,7 +80,6 @@ public class CollegePredictorJeeAdv extends AppCompatActivity {
         });
 
         showResults.setOnClickListener(view -> {
-            String rankS=rankEt.getText().toString().trim();
             String sql="";
             if(rankEt.getText().toString().trim()!=null && !rankEt.getText().toString().trim().isEmpty()){
                 int rank;

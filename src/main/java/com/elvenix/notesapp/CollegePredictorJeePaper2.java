@@ -131,7 +131,6 @@ public class CollegePredictorJeePaper2 extends AppCompatActivity {
         });
 
         showResults.setOnClickListener(view -> {
-            String rankS=rankEt.getText().toString().trim();
             String sql="";
             if(rankEt.getText().toString().trim()!=null && !rankEt.getText().toString().trim().isEmpty()){
                 int rank;

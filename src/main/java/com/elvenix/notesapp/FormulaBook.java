@@ -93,14 +93,12 @@ public class FormulaBook extends AppCompatActivity {
                             mErrorText.setVisibility(View.GONE);
                             for (String a : arrOfStr) {
                                 a = a.trim();
-                                ListItem item;
                                 // The extension is dropped only when the name has exactly one dot.
                                 // "notes.pdf" shows as "notes", but "v1.2.pdf" stays whole.
                                 String[] b = a.split("\\.");
                                 if (b.length == 2)
                                     a = b[0];
-                                item = new ListItem(a);
-                                listItems.add(item);
+                                listItems.add(new ListItem(a));
                                 // mylist keeps every name and is never filtered. listItems is what
                                 // is shown, and search rebuilds it from mylist.
                                 mylist.add(a);
@@ -154,9 +152,7 @@ public class FormulaBook extends AppCompatActivity {
                     for (int x = 0; x < l; x++) {
                         Matcher m = p.matcher(mylist.get(x));
                         if (m.find()) {
-                            ListItem item;
-                            item = new ListItem(mylist.get(x));
-                            listItems.add(item);
+                            listItems.add(new ListItem(mylist.get(x)));
                         }
                     }
                     adapter = new MyAdapter(FormulaBook.this, listItems);

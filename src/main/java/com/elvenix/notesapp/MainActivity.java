@@ -100,7 +100,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         //navigation logo bitmap decoding
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
-        Bitmap fLogoDecodableResource = null;
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -112,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        fLogoDecodableResource = BitmapFactory.decodeResource(getResources(), R.drawable.logo_2, options);
+        Bitmap fLogoDecodableResource = BitmapFactory.decodeResource(getResources(), R.drawable.logo_2, options);
 
         nav_logo.setImageBitmap(fLogoDecodableResource);
 
@@ -135,21 +134,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         //Code for high quality bitmap
         //navigation main logo bitmap decoding
-        int screenWidth1 = getWindowManager().getDefaultDisplay().getWidth();
-
-        Bitmap fDecodableResource = null;
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options1 = new BitmapFactory.Options();
         options1.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(getResources(), R.drawable.adarsh, options1);
 
         // Calculate inSampleSize
-        if (options1.outWidth > screenWidth1)
-            options1.inSampleSize = Math.round((float) options1.outWidth / screenWidth1);
+        if (options1.outWidth > screenWidth)
+            options1.inSampleSize = Math.round((float) options1.outWidth / screenWidth);
 
         // Decode bitmap with inSampleSize set
         options1.inJustDecodeBounds = false;
-        fDecodableResource = BitmapFactory.decodeResource(getResources(), R.drawable.adarsh, options1);
+        Bitmap fDecodableResource = BitmapFactory.decodeResource(getResources(), R.drawable.adarsh, options1);
 
         adarsh_dp.setImageBitmap(fDecodableResource);
 
@@ -202,33 +198,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        AssetDatabaseOpenHelper assetDatabaseOpenHelper1 =
-                new AssetDatabaseOpenHelper(MainActivity.this, "JeeBtech.db");
-        assetDatabaseOpenHelper1.saveDatabase();
-
-        AssetDatabaseOpenHelper assetDatabaseOpenHelper2 =
-                new AssetDatabaseOpenHelper(MainActivity.this, "Wbjee2.db");
-        assetDatabaseOpenHelper2.saveDatabase();
-
-        AssetDatabaseOpenHelper assetDatabaseOpenHelper3 =
-                new AssetDatabaseOpenHelper(MainActivity.this, "ComedK2.db");
-        assetDatabaseOpenHelper3.saveDatabase();
-
-        AssetDatabaseOpenHelper assetDatabaseOpenHelper4 =
-                new AssetDatabaseOpenHelper(MainActivity.this, "stored.db");
-        assetDatabaseOpenHelper4.saveDatabase();
-
-        AssetDatabaseOpenHelper assetDatabaseOpenHelper5 =
-                new AssetDatabaseOpenHelper(MainActivity.this, "JeeAdv.db");
-        assetDatabaseOpenHelper5.saveDatabase();
-
-        AssetDatabaseOpenHelper assetDatabaseOpenHelper6 =
-                new AssetDatabaseOpenHelper(MainActivity.this, "JeeBtech.db");
-        assetDatabaseOpenHelper6.saveDatabase();
-
-        AssetDatabaseOpenHelper assetDatabaseOpenHelper7 =
-                new AssetDatabaseOpenHelper(MainActivity.this, "JeeBarch.db");
-        assetDatabaseOpenHelper7.saveDatabase();
+        new AssetDatabaseOpenHelper(MainActivity.this, "JeeBtech.db").saveDatabase();
+        new AssetDatabaseOpenHelper(MainActivity.this, "Wbjee2.db").saveDatabase();
+        new AssetDatabaseOpenHelper(MainActivity.this, "ComedK2.db").saveDatabase();
+        new AssetDatabaseOpenHelper(MainActivity.this, "stored.db").saveDatabase();
+        new AssetDatabaseOpenHelper(MainActivity.this, "JeeAdv.db").saveDatabase();
+        new AssetDatabaseOpenHelper(MainActivity.this, "JeeBtech.db").saveDatabase();
+        new AssetDatabaseOpenHelper(MainActivity.this, "JeeBarch.db").saveDatabase();
 
         //Initialize Google Admob
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -382,7 +358,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        boolean success = task.isSuccessful();
                     }
                 });
 
