@@ -120,11 +120,11 @@ public class CollegeItemDetails extends AppCompatActivity {
      * keep their new text, and the rest keep their layout contents.
      */
     private void showColleges(String name) {
-        String getCuttOffList="select estd,rank,admission,courses,fee,scholarship,hpkg,apkg,pros,cons,type from topcolleges where name=?;";
+        String detailsQuery="select estd,rank,admission,courses,fee,scholarship,hpkg,apkg,pros,cons,type from topcolleges where name=?;";
         try {
             DataBaseHelper myDb=new DataBaseHelper(this,DB_NAME);
             SQLiteDatabase db=myDb.getReadableDatabase();
-            Cursor cursor= db.rawQuery(getCuttOffList,new String[]{name});
+            Cursor cursor= db.rawQuery(detailsQuery,new String[]{name});
             cursor.moveToFirst();
 
             collegeName.setText(name);

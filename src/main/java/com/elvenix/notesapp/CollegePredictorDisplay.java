@@ -50,9 +50,9 @@ public class CollegePredictorDisplay extends AppCompatActivity {
 
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad));
-        AdRequest adRequest3 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Load ads into Interstitial Ads
-        mInterstitialAd.loadAd(adRequest3);
+        mInterstitialAd.loadAd(adRequest);
 
         Intent intent = getIntent();
                 // matches() is a full regex match, and the dot in each name matches any character.

@@ -167,15 +167,15 @@ public class CollegePredictorJEEPaper1 extends AppCompatActivity {
                     return;
                 }
                 // each round is stored in its own table
-                String db="";
+                String table="";
                 if(round.matches("Round 6")){
-                    db="Sheet1";
+                    table="Sheet1";
                 }
                 else if(round.matches("CSAB-1")){
-                    db="Sheet2";
+                    table="Sheet2";
                 }
                 else if(round.matches("CSAB-2")){
-                    db="Sheet3";
+                    table="Sheet3";
                 }
                 String stateS=stateSpinner.getSelectedItem().toString();
                 // "Choose State" is the placeholder entry. The query needs a real state for its
@@ -196,7 +196,7 @@ public class CollegePredictorJEEPaper1 extends AppCompatActivity {
                 // at or beyond the entered rank, with the lowest closing ranks listed first. HS
                 // seats count only in the chosen state; AI and OS seats count only in other
                 // states.
-                sql="select institutionName ,openingRank, branchName, allottedQuota, closingRank, type from "+db+" where category=\'"+category+"\' and type IN ("+"\'" + collegeType + "\'" +") and seatPool=\'"+gender+"\' AND subBranch IN ("+"\'" +branchS+"\'"+") and CAST(closingRank AS BIGINT) >="+rank+" and ((state=\'"+stateS+"\' and allottedQuota=\'HS\') OR (allottedQuota IN (\'AI\',\'OS\') AND state <> \'"+stateS+"\')) order by CAST(closingRank AS BIGINT)";
+                sql="select institutionName ,openingRank, branchName, allottedQuota, closingRank, type from "+table+" where category=\'"+category+"\' and type IN ("+"\'" + collegeType + "\'" +") and seatPool=\'"+gender+"\' AND subBranch IN ("+"\'" +branchS+"\'"+") and CAST(closingRank AS BIGINT) >="+rank+" and ((state=\'"+stateS+"\' and allottedQuota=\'HS\') OR (allottedQuota IN (\'AI\',\'OS\') AND state <> \'"+stateS+"\')) order by CAST(closingRank AS BIGINT)";
                 Log.i("COLLEGEPREDICTOR",""+sql);
                 // apply() updates the in-memory preferences at once, so the screen started next
                 // can already read "QUERY".

@@ -141,15 +141,15 @@ public class CollegePredictorJeePaper2 extends AppCompatActivity {
                     return;
                 }
                 // each round is stored in its own table
-                String db="";
+                String table="";
                 if(round.matches("Round 6")){
-                    db="Sheet1";
+                    table="Sheet1";
                 }
                 else if(round.matches("CSAB-1")){
-                    db="Sheet2";
+                    table="Sheet2";
                 }
                 else if(round.matches("CSAB-2")){
-                    db="Sheet3";
+                    table="Sheet3";
                 }
                 String stateS=stateSpinner.getSelectedItem().toString();
                 // Stop on the placeholder entry, because the quota split below needs a real home
@@ -161,7 +161,7 @@ public class CollegePredictorJeePaper2 extends AppCompatActivity {
                 // Same filters as Paper 1 minus subBranch, so all branches are returned. The
                 // BIGINT cast keeps the comparison and sort numeric. HS seats count only in the
                 // chosen state, and AI or OS seats only elsewhere.
-                sql="select institutionName ,openingRank, branchName, allottedQuota, closingRank, type from "+db+" where category=\'"+category+"\' and type IN ("+"\'" +collegeType+ "\'" +") and seatPool=\'"+gender+"\' and CAST(closingRank AS BIGINT) >="+rank+" and ((state=\'"+stateS+"\' and allottedQuota=\'HS\') OR (allottedQuota IN (\'AI\',\'OS\') AND state <>\'"+stateS+"\')) order by CAST(closingRank AS BIGINT)";
+                sql="select institutionName ,openingRank, branchName, allottedQuota, closingRank, type from "+table+" where category=\'"+category+"\' and type IN ("+"\'" +collegeType+ "\'" +") and seatPool=\'"+gender+"\' and CAST(closingRank AS BIGINT) >="+rank+" and ((state=\'"+stateS+"\' and allottedQuota=\'HS\') OR (allottedQuota IN (\'AI\',\'OS\') AND state <>\'"+stateS+"\')) order by CAST(closingRank AS BIGINT)";
                 Log.i("COLLEGEPREDICTOR",""+sql);
                 editor=getSharedPreferences(SHARED_PREFS,MODE_PRIVATE).edit();
                 editor.putString("QUERY",sql);

@@ -23,7 +23,7 @@ public class LinksViewer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_links_viewer);
 
-        WebView youtubeViewer = findViewById(R.id.youtube_webView);
+        WebView webView = findViewById(R.id.youtube_webView);
         ProgressBar progressBar = findViewById(R.id.progress);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -32,45 +32,44 @@ public class LinksViewer extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
 
-        // This holds the address for every option, not only YouTube.
-        String youtubeUrl = "";
+        String pageUrl = "";
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Keys are checked in this order and the first one present wins. With no extras, or no
             // known key, the URL stays at its initial value and the title is not changed.
             if (extras.containsKey("youtube")) {
                 toolbar.setTitle("YouTube");
-                youtubeUrl = "https://www.youtube.com/c/ExampleChannel";
+                pageUrl = "https://www.youtube.com/c/ExampleChannel";
             } else if (extras.containsKey("instagram")) {
                 toolbar.setTitle("Instagram");
-                youtubeUrl = "https://www.instagram.com/example_user/";
+                pageUrl = "https://www.instagram.com/example_user/";
             } else if (extras.containsKey("facebook")) {
                 toolbar.setTitle("Facebook");
-                youtubeUrl = "https://m.facebook.com/ExampleUser/";
+                pageUrl = "https://m.facebook.com/ExampleUser/";
             } else if (extras.containsKey("linkedin")) {
                 toolbar.setTitle("LinkedIn");
-                youtubeUrl = "https://www.linkedin.com/in/example-user/";
+                pageUrl = "https://www.linkedin.com/in/example-user/";
             } else if (extras.containsKey("website")) {
                 toolbar.setTitle("Website");
-                youtubeUrl = "https://www.notes-author.example/";
+                pageUrl = "https://www.notes-author.example/";
             } else if (extras.containsKey("college")) {
                 toolbar.setTitle("College Reviews");
-                youtubeUrl = "https://www.youtube.com/playlist?list=EXAMPLE_PLAYLIST_COLLEGE";
+                pageUrl = "https://www.youtube.com/playlist?list=EXAMPLE_PLAYLIST_COLLEGE";
             } else if (extras.containsKey("crash")) {
                 toolbar.setTitle("Crash Course");
-                youtubeUrl = "https://www.youtube.com/playlist?list=EXAMPLE_PLAYLIST_CRASH";
+                pageUrl = "https://www.youtube.com/playlist?list=EXAMPLE_PLAYLIST_CRASH";
             } else if (extras.containsKey("counselling")) {
                 toolbar.setTitle("Counselling");
-                youtubeUrl = "https://www.youtube.com/playlist?list=EXAMPLE_PLAYLIST_COUNSELLING";
+                pageUrl = "https://www.youtube.com/playlist?list=EXAMPLE_PLAYLIST_COUNSELLING";
             }
         }
 
-        youtubeViewer.getSettings().setJavaScriptEnabled(true);
-        youtubeViewer.getSettings().setBuiltInZoomControls(false);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(false);
         // A plain WebViewClient keeps link navigation inside this WebView instead of passing it to
         // another app.
-        youtubeViewer.setWebViewClient(new WebViewClient());
-        youtubeViewer.loadUrl(youtubeUrl);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(pageUrl);
         progressBar.setVisibility(View.GONE);
     }
 

@@ -230,7 +230,7 @@ public class RankPredictor extends AppCompatActivity {
             button.setOnClickListener(view -> {
                 Objects.requireNonNull(editText).clearFocus();
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
-                    double marks = Double.parseDouble(editText.getText().toString());
+                    double rank = Double.parseDouble(editText.getText().toString());
                     Objects.requireNonNull(button_layout).setVisibility(View.GONE);
                     Objects.requireNonNull(progress).setVisibility(View.VISIBLE);
 
@@ -240,12 +240,12 @@ public class RankPredictor extends AppCompatActivity {
                         Objects.requireNonNull(text_layout).setVisibility(View.VISIBLE);
                         // The formula gives 99.9999... for rank 1, so exactly 100 is shown
                         // instead.
-                        if (marks == 1) {
+                        if (rank == 1) {
                             Objects.requireNonNull(result_text).setText("You have " + 100 + " percentile");
                         } else {
                             // Same as (1,100,000 - rank) / 11,000. For example, rank 11000 gives
                             // 108900000 / 1100000 = 99.0.
-                            double result = ((110000000 - (marks * 100)) / 1100000);
+                            double result = ((110000000 - (rank * 100)) / 1100000);
                             Objects.requireNonNull(result_text).setText("You have " + result + " percentile");
                         }
 

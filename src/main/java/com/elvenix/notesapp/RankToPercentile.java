@@ -37,12 +37,12 @@ public class RankToPercentile extends AppCompatActivity {
                 marks.setError("Please enter marks within 300");
             }
             else {
-                int rank = Integer.parseInt(marks.getText().toString());
+                int obtainedMarks = Integer.parseInt(marks.getText().toString());
                 // The spinner text is lowercased so it can match the lowercase level names in
                 // calculatePercentile.
-                float percentage = calculatePercentile(rank, level.toLowerCase());
+                float percentile = calculatePercentile(obtainedMarks, level.toLowerCase());
                 result.setVisibility(View.VISIBLE);
-                result.setText("Your expected Percentile is: "+percentage);
+                result.setText("Your expected Percentile is: "+percentile);
 
             }
         });
@@ -52,7 +52,7 @@ public class RankToPercentile extends AppCompatActivity {
      * Evaluates the polynomial for the given level and clamps the result to 0..100. A level
      * matching none of the names gives 0.
      */
-    private float calculatePercentile(int rank, String level) {
+    private float calculatePercentile(int obtainedMarks, String level) {
         float ans=0f;
 
 
@@ -60,16 +60,16 @@ public class RankToPercentile extends AppCompatActivity {
         // as an exact comparison.
         if (level.matches("easy")){
             // For example, 100 gives -50 + 122.8 - 1.113 = 71.687.
-            ans= (float)(0 * Math.pow(rank,3) - 0.005 * Math.pow(rank,2) + 1.228 * rank - 1.113);
+            ans= (float)(0 * Math.pow(obtainedMarks,3) - 0.005 * Math.pow(obtainedMarks,2) + 1.228 * obtainedMarks - 1.113);
         }
         else if (level.matches("medium")){
-            ans=(float)(0 * Math.pow(rank,3) - 0.006 * Math.pow(rank,2) + 1.395 * rank - 0.105);
+            ans=(float)(0 * Math.pow(obtainedMarks,3) - 0.006 * Math.pow(obtainedMarks,2) + 1.395 * obtainedMarks - 0.105);
         }
         else if (level.matches("hard")){
-            ans=(float)(0 * Math.pow(rank,3) - 0.007* Math.pow(rank,2) + 1.423 * rank + 2.556);
+            ans=(float)(0 * Math.pow(obtainedMarks,3) - 0.007* Math.pow(obtainedMarks,2) + 1.423 * obtainedMarks + 2.556);
         }
         else if (level.matches("very hard")){
-            ans=(float)(0 * Math.pow(rank,5) + 0 * Math.pow(rank,4) + 0 * Math.pow(rank,3)+ 0.01* Math.pow(rank,2) + 5.364 );
+            ans=(float)(0 * Math.pow(obtainedMarks,5) + 0 * Math.pow(obtainedMarks,4) + 0 * Math.pow(obtainedMarks,3)+ 0.01* Math.pow(obtainedMarks,2) + 5.364 );
         }
 
         // The curves leave 0..100 at the ends. For example, 250 on easy gives about -6.6, which is
